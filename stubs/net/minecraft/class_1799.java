@@ -14,7 +14,7 @@ public final class class_1799 {
 
     /** Empty when the stack holds the air item. */
     public boolean method_7960() {
-        return item == class_7923.field_41178.method_10223("air");
+        return item == field_8037.item;
     }
 
     public class_1792 method_7909() {

@@ -21,8 +21,9 @@ public final class ToolKindResolver {
 
     private static <E extends Enum<E>> E byName(class_1799 stack, E fallback) {
         String[] parts = class_7923.field_41178.method_10221(stack.method_7909()).split("[:_]");
+        String name = parts[parts.length - 1].toUpperCase(Locale.ROOT);
         for (E kind : fallback.getDeclaringClass().getEnumConstants()) {
-            if (kind.name().equals(parts[parts.length - 1].toUpperCase(Locale.ROOT))) {
+            if (kind.name().equals(name)) {
                 return kind;
             }
         }
