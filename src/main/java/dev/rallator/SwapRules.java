@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -54,7 +55,8 @@ public final class SwapRules {
     /**
      * Not synchronized, so it must run once at client init before any command can change the
      * rules. A file that parses to null or has no "rules" leaves the empty default in place. A
-     * missing file is created empty.
+     * missing file is created empty. A file that cannot be read is moved to punchy_swap.json.bak,
+     * so that the next save does not overwrite the rules in it.
      */
     public static void load() {
         try {
@@ -68,6 +70,12 @@ public final class SwapRules {
             }
         } catch (Exception e) {
             RallaTorClient.LOGGER.warn("Не удалось прочитать {}: {}", FILE, e.toString());
+            Path kept = FILE.resolveSibling("punchy_swap.json.bak");
+            try {
+                Files.move(FILE, kept, StandardCopyOption.REPLACE_EXISTING);
+            } catch (Exception moveError) {
+                RallaTorClient.LOGGER.warn("Не удалось сохранить {}: {}", kept, moveError.toString());
+            }
         }
     }
 

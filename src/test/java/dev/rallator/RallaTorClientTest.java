@@ -81,10 +81,11 @@ class RallaTorClientTest {
     }
 
     @Test
-    void unreadableRulesFileIsLoggedAndLeavesNoRules() throws Exception {
+    void unreadableRulesFileIsLoggedAndKeptAsideFromNextSave() throws Exception {
         Files.createDirectories(game.resolve("config"));
         Files.writeString(game.resolve("config/punchy_swap.json"), "{\"rules\": [");
-        has(play("/rallator list"), "Не удалось прочитать", "Правил нет.");
+        has(play("/rallator list", "hold stick", "/rallator"), "Не удалось прочитать", "Правил нет.");
+        has(Files.readString(game.resolve("config/punchy_swap.json.bak")), "{\"rules\": [");
     }
 
     @Test
