@@ -85,11 +85,10 @@ public class RallaTorClient implements ClientModInitializer {
             say(ctx, "Возьми предмет в главную руку.");
             return 0;
         }
-        // The kind is checked only against the item enum, whose name matches
+        // The kind is checked only against the item enum,
         // SwapRules.ITEM_KIND_CLASS. A kind missing from the arm enum still saves, and armKindFor
         // then returns null. Case is ignored, so "axe" is checked as AXE.
-        if (SwapRules.enumValue("punchy.client.renderer.layer.VanillaFirstPersonItemLayer$ToolKind",
-                kind.toUpperCase(Locale.ROOT)) == null) {
+        if (SwapRules.enumValue(SwapRules.ITEM_KIND_CLASS, kind.toUpperCase(Locale.ROOT)) == null) {
             say(ctx, "Не нашёл тип '" + kind
                     + "' в Punchy (или Punchy не установлен). Примеры: SWORD, AXE, SHOVEL, MACE, SPEAR, BOW.");
             return 0;
