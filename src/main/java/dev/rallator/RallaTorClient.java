@@ -64,9 +64,8 @@ public class RallaTorClient implements ClientModInitializer {
             say(ctx, "В главной руке пусто.");
             return 0;
         }
-        String id = SwapRules.idOf(stack);
-        say(ctx, "ID: " + id);
-        say(ctx, "Компоненты: " + String.valueOf(stack.method_57380()));
+        say(ctx, "ID: " + SwapRules.idOf(stack));
+        say(ctx, "Компоненты: " + stack.method_57380());
         String kind = SwapRules.kindNameFor(stack);
         say(ctx, "Правило: " + (kind == null ? "нет" : kind));
         // These counters come from SwapRules.itemKindFor. Calls without hits mean the hook runs
@@ -113,7 +112,7 @@ public class RallaTorClient implements ClientModInitializer {
 
     private static int list(CommandContext<FabricClientCommandSource> ctx) {
         // list returns a copy, so printing does not hold the SwapRules lock.
-        java.util.List<SwapRules.Rule> rules = SwapRules.list();
+        List<SwapRules.Rule> rules = SwapRules.list();
         if (rules.isEmpty()) {
             say(ctx, "Правил нет.");
         } else {
